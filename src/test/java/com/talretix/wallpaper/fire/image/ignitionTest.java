@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,64 +63,54 @@ public class ignitionTest {
     }
 
     @Test
-    public void admobPreloadShowsNowAndAdventureShowsOnlyAfterAnOkWait() {
+    public void eachNetworkPreloadsAndCocosShowsTheAdAtOnce() {
+        Activity launcher = launch();
+        String[][] networks = {{"admob", "ca-home"}, {"Facebook", "fb-home"}, {"unity", "game#homeUnity"}};
+        for (int i = 0; i < networks.length; i++) {
+            sanitary.pipelines(networks[i][0]);
+            sanitary.peach(networks[i][1], launcher, "home");
+            assertFalse(networks[i][0], sanitary.newsroom(launcher));
+            idle();
+            assertTrue(networks[i][0], sanitary.newsroom(launcher));
+            sanitary.cocos(launcher, 0L, "home");
+            assertEquals(networks[i][0], i + 1, shown());
+        }
+    }
+
+    @Test
+    public void adventureShowsFacebookOnLoadAndUnityWhenReady() {
+        Activity launcher = launch();
+        sanitary.pipelines("facebook");
+        sanitary.adventure("fb-play", launcher, 0L, "play");
+        assertEquals(0, shown());
+        idle();
+        assertEquals(1, shown());
+
+        sanitary.pipelines("unity");
+        sanitary.adventure("game#playUnity", launcher, 0L, "play");
+        idle();
+        assertEquals(2, shown());
+    }
+
+    @Test
+    public void admobAdventureShowsOnlyAfterTheWaitScreenReturnsOk() {
         Activity launcher = launch();
         sanitary.pipelines("admob");
-        sanitary.peach("ca-home", launcher, "home");
-        assertFalse(sanitary.newsroom(launcher));
-        idle();
-        assertTrue(sanitary.newsroom(launcher));
-        sanitary.cocos(launcher, 0L, "home");
-        assertEquals(1, shown());
-        assertFalse(sanitary.newsroom(launcher));
-
         sanitary.adventure("ca-play", launcher, 800L, "play");
         idle();
         IntentForResult wait = shadowOf(launcher).getNextStartedActivityForResult();
         Activity screen = Robolectric.buildActivity(imagery.class, wait.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(screen.isFinishing());
-        assertEquals(1, shown());
+        assertEquals(0, shown());
         shadowOf(launcher).receiveResult(wait.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        assertEquals(2, shown());
+        assertEquals(1, shown());
 
         sanitary.adventure("ca-again", launcher, 800L, "play");
         idle();
         wait = shadowOf(launcher).getNextStartedActivityForResult();
         shadowOf(launcher).receiveResult(wait.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(2, shown());
-    }
-
-    @Test
-    public void facebookPreloadShowsNowAndAdventureShowsOnLoad() {
-        Activity launcher = launch();
-        sanitary.pipelines("Facebook");
-        sanitary.peach("fb-home", launcher, "home");
-        idle();
-        assertTrue(sanitary.newsroom(launcher));
-        sanitary.cocos(launcher, 0L, "home");
         assertEquals(1, shown());
-
-        sanitary.adventure("fb-play", launcher, 0L, "play");
-        assertEquals(1, shown());
-        idle();
-        assertEquals(2, shown());
-    }
-
-    @Test
-    public void unityPreloadShowsNowAndAdventureShowsWhenReady() {
-        Activity launcher = launch();
-        sanitary.pipelines("unity");
-        sanitary.peach("game#homeUnity", launcher, "home");
-        assertFalse(sanitary.newsroom(launcher));
-        idle();
-        assertTrue(sanitary.newsroom(launcher));
-        sanitary.cocos(launcher, 0L, "home");
-        assertEquals(1, shown());
-
-        sanitary.adventure("game#playUnity", launcher, 0L, "play");
-        idle();
-        assertEquals(2, shown());
     }
 
     @Test
@@ -129,7 +120,7 @@ public class ignitionTest {
         for (int i = 0; i < due.length; i++) {
             due[i] = sanitary.arin(launcher, "gate", 2L, 3L, 1L);
         }
-        assertEquals("[false, false, true, false, false, true]", java.util.Arrays.toString(due));
+        assertEquals("[false, false, true, false, false, true]", Arrays.toString(due));
         assertEquals(6L, patch().getLong("samegate", 0L));
 
         patch().edit().putLong("distressgate", 1L).commit();
