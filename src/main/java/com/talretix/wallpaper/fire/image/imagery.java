@@ -22,6 +22,7 @@ public class imagery extends Activity {
     String resultKey;
     Bundle extras;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class imagery extends Activity {
         if (durationMillis > 0) {
             // Interval equals the duration, so onTick fires at most once; e.g. 5000 ms finishes
             // after about 5 seconds.
-            new CountDownTimer(durationMillis, durationMillis) {
+            timer = new CountDownTimer(durationMillis, durationMillis) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {}
@@ -93,6 +94,9 @@ public class imagery extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -230,6 +230,7 @@ public class sanitary
         try {
             currentActivity = activity;
             toastContext = activity;
+            appContext = activity.getApplicationContext();
             sanitary.unusedField = unusedField;
             made = name;
             misc = name;
@@ -399,6 +400,7 @@ public class sanitary
         try {
             currentActivity = activity;
             toastContext = activity;
+            appContext = activity.getApplicationContext();
             abhimoda = name;
             misc = name;
             sanitary.unusedField = unusedField;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -164,7 +165,7 @@ public class ignitionTest {
     }
 
     @Test
-    public void withLakewoodErrorsToastAndNothingShows() {
+    public void withLakewoodErrorsToastAndNothingShows() throws Exception {
         patch().edit().putBoolean("lakewood", true).commit();
         Activity launcher = launch();
         String shyam = patch().getString("shyam", null);
@@ -186,9 +187,14 @@ public class ignitionTest {
         assertEquals(shyam, ShadowToast.getTextOfLatestToast());
 
         sanitary.pipelines("unheard");
+        Field appContext = sanitary.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, null); // as in a new process, where no cocos has run yet
         sanitary.peach("key", launcher, "empty");
         assertEquals(4, ShadowToast.shownToastCount());
         assertEquals(shyam, ShadowToast.getTextOfLatestToast());
+        assertFalse(sanitary.newsroom(launcher));
+        assertEquals(5, ShadowToast.shownToastCount());
 
         sanitary.pipelines("admob");
         sanitary.peach("ca-elsewhere", launcher, "elsewhere");
