@@ -1,6 +1,7 @@
 package com.talretix.wallpaper.fire.image;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -14,7 +15,7 @@ public class ignition extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PreferenceManager.setDefaultValues(this, "patch", 0, R.xml.patch, false);
+        PreferenceManager.setDefaultValues(this, "patch", Context.MODE_PRIVATE, R.xml.patch, false);
         sanitary.mubarak(this);
     }
 

@@ -1,6 +1,7 @@
 package com.talretix.wallpaper.fire.image;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -37,7 +38,7 @@ public class imagery extends Activity {
             message = extras.getString("grocery");
         }
 
-        prefs = getSharedPreferences("patch", 0);
+        prefs = getSharedPreferences("patch", Context.MODE_PRIVATE);
         resultKey = prefs.getString("cast", "");
 
         // Copies the stored "ekavir" value into "adripathi" on every creation. apply() writes

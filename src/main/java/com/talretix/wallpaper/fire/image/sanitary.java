@@ -67,7 +67,7 @@ public class sanitary
         // Runs once per process: prefs.getString never returns null here, so fbNetwork is non-null
         // after the first pass. Later calls never reload changed preferences.
         if (fbNetwork == null) {
-            prefs = activity.getSharedPreferences("patch", 0);
+            prefs = activity.getSharedPreferences("patch", Context.MODE_PRIVATE);
             loadAttempts = 0;
             empty = "";
             errorSuffix = prefs.getString("realtones", empty);
@@ -207,15 +207,13 @@ public class sanitary
                 return UnityAds.isReady(saints);
             }
             if (prefs.getBoolean("lakewood", false)) {
-                // A duration of 1 equals Toast.LENGTH_LONG. The same holds for the other toasts
-                // that pass 1.
-                Toast.makeText(appContext, prefs.getString("shyam", empty), 1).show();
+                Toast.makeText(appContext, prefs.getString("shyam", empty), Toast.LENGTH_LONG).show();
             }
             return false;
         } catch (Exception ex) {
             Log.e("upgraded", ex.getMessage() + errorSuffix);
             if (prefs.getBoolean("lakewood", false)) {
-                Toast.makeText(appContext, ex.getMessage(), 1).show();
+                Toast.makeText(appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
         return false;
@@ -296,7 +294,7 @@ public class sanitary
                     public void onError(Ad ad, AdError error) {
                         Log.e("upgraded", error.getErrorMessage() + errorSuffix);
                         if (sanitary.prefs.getBoolean("lakewood", false)) {
-                            Toast.makeText(sanitary.toastContext, error.getErrorMessage(), 1).show();
+                            Toast.makeText(sanitary.toastContext, error.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -371,7 +369,7 @@ public class sanitary
                             public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
                                 System.out.println(message);
                                 if (sanitary.prefs.getBoolean("lakewood", false)) {
-                                    Toast.makeText(sanitary.toastContext, message, 1).show();
+                                    Toast.makeText(sanitary.toastContext, message, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }, prefs.getBoolean("lakewood", false));
@@ -379,7 +377,7 @@ public class sanitary
                 }
             } else if (prefs.getBoolean("lakewood", false)) {
                 SharedPreferences prefs2 = toastContext.getSharedPreferences("patch", Context.MODE_PRIVATE);
-                Toast.makeText(toastContext, prefs2.getString("shyam", empty), 1).show();
+                Toast.makeText(toastContext, prefs2.getString("shyam", empty), Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
@@ -423,7 +421,7 @@ public class sanitary
                     public void onAdFailedToLoad(int code) {
                         System.out.println(code + errorSuffix);
                         if (sanitary.prefs.getBoolean("lakewood", false)) {
-                            Toast.makeText(sanitary.toastContext, code + errorSuffix, 1).show();
+                            Toast.makeText(sanitary.toastContext, code + errorSuffix, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -463,7 +461,7 @@ public class sanitary
                     public void onError(Ad ad, AdError error) {
                         System.out.println(error.getErrorMessage());
                         if (sanitary.prefs.getBoolean("lakewood", false)) {
-                            Toast.makeText(sanitary.toastContext, error.getErrorMessage(), 1).show();
+                            Toast.makeText(sanitary.toastContext, error.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -544,19 +542,19 @@ public class sanitary
                             public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
                                 System.out.println(message);
                                 if (sanitary.prefs.getBoolean("lakewood", false)) {
-                                    Toast.makeText(sanitary.toastContext, message, 1).show();
+                                    Toast.makeText(sanitary.toastContext, message, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }, prefs.getBoolean("lakewood", false));
                     }
                 } else if (prefs.getBoolean("lakewood", false)) {
-                    Toast.makeText(toastContext, prefs.getString("shyam", empty), 1).show();
+                    Toast.makeText(toastContext, prefs.getString("shyam", empty), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
             if (prefs.getBoolean("lakewood", false)) {
-                Toast.makeText(toastContext, ex.getMessage(), 1).show();
+                Toast.makeText(toastContext, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -599,7 +597,7 @@ public class sanitary
             }
         } catch (Exception ex) {
             if (prefs.getBoolean("lakewood", false)) {
-                Toast.makeText(toastContext, ex.getMessage(), 1).show();
+                Toast.makeText(toastContext, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -620,7 +618,7 @@ public class sanitary
             appContext = activity.getApplicationContext();
             if (!currentActivity.getLocalClassName().equals(resultActivity.getLocalClassName())) {
                 if (prefs.getBoolean("lakewood", false)) {
-                    Toast.makeText(appContext, prefs.getString("fielding", empty), 1).show();
+                    Toast.makeText(appContext, prefs.getString("fielding", empty), Toast.LENGTH_LONG).show();
                 }
             } else {
                 chaitan = placementName;
@@ -646,7 +644,7 @@ public class sanitary
         } catch (Exception ex) {
             Log.e("upgraded", ex.getMessage() + errorSuffix);
             if (prefs.getBoolean("lakewood", false)) {
-                Toast.makeText(appContext, ex.getMessage(), 1).show();
+                Toast.makeText(appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -710,12 +708,12 @@ public class sanitary
                     UnityAds.show(currentActivity, saints);
                 }
             } else if (prefs.getBoolean("lakewood", false)) {
-                Toast.makeText(appContext, prefs.getString("shyam", empty), 1).show();
+                Toast.makeText(appContext, prefs.getString("shyam", empty), Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             Log.e("upgraded", ex.getMessage());
             if (prefs.getBoolean("lakewood", false)) {
-                Toast.makeText(appContext, ex.getMessage(), 1).show();
+                Toast.makeText(appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
