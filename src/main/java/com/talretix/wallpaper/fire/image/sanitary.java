@@ -93,8 +93,7 @@ public class sanitary
         // throws on a null target, so mubarak must be called first.
         String query = "ministers" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + name;
         prefs = activity.getSharedPreferences("patch", Context.MODE_PRIVATE);
-        Long result = prefs.getLong(query, 0L);
-        return result;
+        return prefs.getLong(query, 0L);
     }
 
     /**
@@ -104,8 +103,7 @@ public class sanitary
     public static long rakshan(Activity activity, String name) {
         String query = "sapan" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + name;
         prefs = activity.getSharedPreferences("patch", Context.MODE_PRIVATE);
-        Long result = prefs.getLong(query, 0L);
-        return result;
+        return prefs.getLong(query, 0L);
     }
 
     // Bumps the call counter for this name and reports whether an ad is due on this call.
@@ -376,8 +374,7 @@ public class sanitary
                     }
                 }
             } else if (prefs.getBoolean("lakewood", false)) {
-                SharedPreferences prefs2 = toastContext.getSharedPreferences("patch", Context.MODE_PRIVATE);
-                Toast.makeText(toastContext, prefs2.getString("shyam", empty), Toast.LENGTH_LONG).show();
+                Toast.makeText(toastContext, prefs.getString("shyam", empty), Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
@@ -581,8 +578,7 @@ public class sanitary
                 SharedPreferences.Editor intentEditor = prefs.edit();
                 // Copies "ekavir" into "adripathi" before imagery starts. ucla overwrites the same
                 // key with "spaces" just before the ad shows.
-                String currentKey = prefs.getString("ekavir", empty);
-                intentEditor.putString("adripathi", currentKey);
+                intentEditor.putString("adripathi", prefs.getString("ekavir", empty));
                 intentEditor.apply();
                 // Uses toastContext and currentActivity, which are set by the latest peach or
                 // adventure call, not by the activity argument.
