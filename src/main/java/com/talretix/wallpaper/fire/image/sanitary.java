@@ -387,10 +387,10 @@ public class sanitary
 
     /**
      * Requests an ad into the adventure slot and shows it as soon as it is ready. AdMob goes
-     * through extending, so a nonzero extra first opens imagery. Facebook and Unity show directly
-     * from their load callbacks.
+     * through extending, so a nonzero duration first opens imagery. Facebook and Unity show
+     * directly from their load callbacks.
      */
-    public static void adventure(String key, Activity activity, Long extra, String name) {
+    public static void adventure(String key, Activity activity, Long durationMillis, String name) {
         prefs = activity.getSharedPreferences("patch", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
@@ -410,7 +410,7 @@ public class sanitary
                         if (adMobInterstitial != null) {
                             // extending runs on load, not on show. Its "ministers" count therefore
                             // records a load that was about to be shown.
-                            extending(sanitary.currentActivity, extra, name);
+                            extending(sanitary.currentActivity, durationMillis, name);
                         }
                     }
 
@@ -499,10 +499,10 @@ public class sanitary
                     if (!UnityAds.isReady(urine)) {
                         UnityAds.initialize(sanitary.currentActivity, mcafee, new IUnityAdsListener() {
                             @Override
-                            public void onUnityAdsReady(String placement2) {
+                            public void onUnityAdsReady(String placement) {
                                 // Several placements can report ready. Only the one parsed from
                                 // this key is shown.
-                                if (placement2.equals(urine)) {
+                                if (placement.equals(urine)) {
                                     UnityAds.show(sanitary.currentActivity, urine);
                                 }
                             }
@@ -557,10 +557,11 @@ public class sanitary
     }
 
     /**
-     * Records a show for today, then either opens imagery and waits for its result (nonzero id) or
-     * shows immediately (zero). Setting extendingFlow to true makes ucla use the adventure slot.
+     * Records a show for today, then either opens imagery and waits for its result (nonzero
+     * duration) or shows immediately (zero). Setting extendingFlow to true makes ucla use the
+     * adventure slot.
      */
-    public static void extending(Activity activity, long ringtoneId, String placementName) {
+    public static void extending(Activity activity, long durationMillis, String placementName) {
         prefs = activity.getSharedPreferences("patch", Context.MODE_PRIVATE);
         // Set before the try so the slot choice holds even if a later step throws.
         extendingFlow = true;
@@ -574,7 +575,7 @@ public class sanitary
             editor.putLong(totalKey, prefs.getLong(totalKey, 0L) + 1L);
             editor.apply();
             prefs = activity.getSharedPreferences("patch", Context.MODE_PRIVATE);
-            if (ringtoneId != 0L) {
+            if (durationMillis != 0L) {
                 SharedPreferences.Editor intentEditor = prefs.edit();
                 // Copies "ekavir" into "adripathi" before imagery starts. ucla overwrites the same
                 // key with "spaces" just before the ad shows.
@@ -583,7 +584,7 @@ public class sanitary
                 // Uses toastContext and currentActivity, which are set by the latest peach or
                 // adventure call, not by the activity argument.
                 Intent intent = new Intent(toastContext, imagery.class);
-                intent.putExtra("usda", ringtoneId);
+                intent.putExtra("usda", durationMillis);
                 intent.putExtra("grocery", prefs.getString("grocery", empty));
                 // The ad is deferred until hook sees this request code with RESULT_OK. Any other
                 // result means no ad is shown.
@@ -603,7 +604,7 @@ public class sanitary
      * class as the one that requested the ad. Otherwise it shows the "fielding" toast when
      * "lakewood" is set.
      */
-    public static void cocos(Activity activity, long ringtoneId, String placementName) {
+    public static void cocos(Activity activity, long durationMillis, String placementName) {
         prefs = activity.getSharedPreferences("patch", Context.MODE_PRIVATE);
         // Cleared before the try, so ucla picks the peach slot even if a step below throws.
         extendingFlow = false;
@@ -626,11 +627,11 @@ public class sanitary
                 editor.putLong(totalKey, prefs.getLong(totalKey, 0L) + 1L);
                 editor.apply();
                 prefs = activity.getSharedPreferences("patch", Context.MODE_PRIVATE);
-                if (ringtoneId != 0L) {
+                if (durationMillis != 0L) {
                     // Unlike extending, this does not copy "ekavir" into "adripathi" before
                     // starting imagery.
                     Intent intent = new Intent(appContext, imagery.class);
-                    intent.putExtra("usda", ringtoneId);
+                    intent.putExtra("usda", durationMillis);
                     intent.putExtra("grocery", prefs.getString("grocery", empty));
                     resultActivity.startActivityForResult(intent, activityRequestCode);
                 } else {
@@ -658,20 +659,20 @@ public class sanitary
      */
     static void ucla() {
         try {
-            String ripath = prefs.getString("spaces", empty);
+            String spacesValue = prefs.getString("spaces", empty);
             if (network.equals(adMobNetwork)) {
                 // True after extending and false after cocos. The flag is not reset after showing,
                 // so a later hook result reuses the same slot.
                 if (extendingFlow) {
                     if (adMobInterstitial != null) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putString("adripathi", ripath);
+                        editor.putString("adripathi", spacesValue);
                         editor.apply();
                         adMobInterstitial.show();
                     }
                 } else if (phenomenon != null) {
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("adripathi", ripath);
+                    editor.putString("adripathi", spacesValue);
                     editor.apply();
                     phenomenon.show();
                 }
@@ -679,27 +680,27 @@ public class sanitary
                 if (extendingFlow) {
                     if (fbInterstitial != null) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putString("adripathi", ripath);
+                        editor.putString("adripathi", spacesValue);
                         editor.apply();
                         fbInterstitial.show();
                     }
                 } else if (fbInterstitialAlt != null) {
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("adripathi", ripath);
+                    editor.putString("adripathi", spacesValue);
                     editor.apply();
                     fbInterstitialAlt.show();
                 }
             } else if (network.equals(unityNetwork)) {
                 if (extendingFlow) {
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("adripathi", ripath);
+                    editor.putString("adripathi", spacesValue);
                     editor.apply();
                     // Unity is shown without checking readiness. An empty placement comes from a
                     // malformed key or from newsroom having cleared the ids.
                     UnityAds.show(currentActivity, urine);
                 } else {
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("adripathi", ripath);
+                    editor.putString("adripathi", spacesValue);
                     editor.apply();
                     UnityAds.show(currentActivity, saints);
                 }
